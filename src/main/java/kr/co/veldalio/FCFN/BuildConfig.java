@@ -1,0 +1,5 @@
+package kr.co.veldalio.FCFN;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -88,6 +88,13 @@ public class CamActivityTest {
 		cam = controller.get();
 	}
 
+	/** Stops the seconds timer, so that the test alone sets sec. */
+	private void openAtSecond(int sec) {
+		open();
+		cam.timer.cancel();
+		cam.sec = sec;
+	}
+
 	private void savePreference(String flags) throws Exception {
 		try (FileOutputStream out = new FileOutputStream(
 				new File(RuntimeEnvironment.getApplication().getFilesDir(), "preference.txt"))) {
@@ -172,8 +179,7 @@ public class CamActivityTest {
 		shot.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
 		PlayedCamera.jpeg = jpeg.toByteArray();
 		savePreference("YYYY");
-		open();
-		cam.sec = 5;
+		openAtSecond(5);
 		touch();
 
 		File photo = new File(Environment.getExternalStorageDirectory(), "NightSelfie/" + cam.fileName);
@@ -191,8 +197,7 @@ public class CamActivityTest {
 
 	@Test
 	public void touchWithinFiveSecondsIsIgnored() {
-		open();
-		cam.sec = 4;
+		openAtSecond(4);
 		touch();
 		assertNull(cam.fileName);
 		assertEquals(View.INVISIBLE, visibility(R.id.album));
@@ -206,31 +211,30 @@ public class CamActivityTest {
 		assertEquals(View.VISIBLE, visibility(R.id.disableTouch));
 		assertEquals(View.VISIBLE, visibility(R.id.okbutton));
 		((CheckBox) cam.findViewById(R.id.softglow_chk)).setChecked(true);
-		((CheckBox) cam.findViewById(R.id.mirror_chk)).setChecked(true);
+		((CheckBox) cam.findViewById(R.id.blur_chk)).setChecked(true);
 		cam.findViewById(R.id.okbutton).performClick();
 
 		File saved = new File(cam.getFilesDir(), "preference.txt");
-		assertEquals("YNNY", new String(Files.readAllBytes(saved.toPath())));
+		assertEquals("YNYN", new String(Files.readAllBytes(saved.toPath())));
 		assertEquals(View.INVISIBLE, visibility(R.id.settings_layout));
 		assertEquals(View.GONE, visibility(R.id.disableTouch));
 		assertEquals(View.VISIBLE, visibility(R.id.moon));
 		assertEquals(View.INVISIBLE, visibility(R.id.bulb));
-		assertEquals(View.INVISIBLE, visibility(R.id.blur));
-		assertEquals(View.VISIBLE, visibility(R.id.mirror));
+		assertEquals(View.VISIBLE, visibility(R.id.blur));
+		assertEquals(View.INVISIBLE, visibility(R.id.mirror));
 
 		// An unconfirmed toggle is dropped when the panel opens again.
-		((CheckBox) cam.findViewById(R.id.blur_chk)).setChecked(true);
+		((CheckBox) cam.findViewById(R.id.mirror_chk)).setChecked(true);
 		cam.findViewById(R.id.settings_button).performClick();
-		assertFalse(((CheckBox) cam.findViewById(R.id.blur_chk)).isChecked());
-		assertTrue(((CheckBox) cam.findViewById(R.id.mirror_chk)).isChecked());
+		assertFalse(((CheckBox) cam.findViewById(R.id.mirror_chk)).isChecked());
+		assertTrue(((CheckBox) cam.findViewById(R.id.blur_chk)).isChecked());
 	}
 
 	@Test
 	public void albumOpensLastPhotoThreeSecondsAfterTheShot() {
-		open();
+		openAtSecond(12);
 		cam.fileName = "NS_20261215120000.jpg";
 		cam.sec_temp_2 = 10;
-		cam.sec = 12;
 		cam.findViewById(R.id.album).performClick();
 		assertNull(shadowOf(cam).getNextStartedActivity());
 

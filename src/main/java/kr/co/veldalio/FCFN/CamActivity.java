@@ -345,10 +345,10 @@ public class CamActivity extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event){
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			// Allows one shot per 5 elapsed seconds. For example, after a shot at sec 10, the next
-			// touch is accepted from sec 15. This also keeps the second-resolution file names
-			// unique.
-			if(sec > sec_temp + 4){
+			// Allows one shot per 5 elapsed seconds, and none while the camera failed to open. For
+			// example, after a shot at sec 10, the next touch is accepted from sec 15. This also keeps
+			// the second-resolution file names unique.
+			if(sec > sec_temp + 4 && camera != null){
 				try {
 					// Re-read before the shot so makeImg uses the saved flags. If the file cannot
 					// be read, all filters fall back to off.
@@ -515,6 +515,8 @@ public class CamActivity extends Activity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try { if(outStream != null) outStream.close(); } catch (IOException e) { }
 			}
 			return null;
 		}
@@ -688,6 +690,7 @@ public class CamActivity extends Activity {
 				script.setInput(input);  
 				script.forEach(output);  
 				output.copyTo(bmp);
+				input.destroy(); output.destroy(); script.destroy(); rs.destroy();
 			}  
 		}
 
@@ -702,9 +705,10 @@ public class CamActivity extends Activity {
 		}
 		bitmap_applied = Bitmap.createBitmap(bmp,0,0,width,height,matrix,true);
 
+		OutputStream outStream = null;
 		try {
 			File path = outFile;
-			OutputStream outStream = new FileOutputStream(path);
+			outStream = new FileOutputStream(path);
 			bitmap_applied.compress(Bitmap.CompressFormat.JPEG,100,outStream); 
 			outStream.flush(); 
 			outStream.close(); 
@@ -724,6 +728,9 @@ public class CamActivity extends Activity {
 		}
 		catch(Exception exception){
 			ret = -1;
+		}
+		finally {
+			try { if(outStream != null) outStream.close(); } catch(IOException exception) { }
 		}
 		return ret;
 	}
@@ -778,12 +785,14 @@ public class CamActivity extends Activity {
 		String Str = glow_str + light_str + blur_str + mirror_str;
 		File save_file = new File(dirPath+"/preference.txt");
 		Log.i("상태",Str);
-		FileOutputStream os;
+		FileOutputStream os = null;
         try {
             os = new FileOutputStream(save_file);
             os.write(Str.getBytes());  
             os.close();  
         } catch(IOException e) {  
+            Toast.makeText( this, e.toString(), Toast.LENGTH_SHORT ).show();
+            try { if(os != null) os.close(); } catch(IOException e2) { }
         }  
 	
 	}

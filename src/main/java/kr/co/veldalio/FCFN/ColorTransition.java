@@ -42,6 +42,13 @@ public class ColorTransition extends Activity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving before the countdown ends stops it, so no camera screen opens after this one.
+		timer.cancel();
+		super.onDestroy();
+	}
+
 
 	/**
 	 * 미리 정해진 시간을 세주는 타이머

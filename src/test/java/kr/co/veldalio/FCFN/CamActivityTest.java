@@ -165,11 +165,14 @@ public class CamActivityTest {
 	}
 
 	@Test
-	public void cameraThatCannotOpenGivesToast() {
+	public void cameraThatCannotOpenGivesToastAndTouchTakesNoPhoto() {
 		PlayedCamera.broken = true;
-		open();
+		openAtSecond(5);
 		assertNull(cam.camera);
 		assertEquals(cam.getString(R.string.camera_not_found), ShadowToast.getTextOfLatestToast());
+		touch();
+		assertNull(cam.fileName);
+		assertEquals(View.INVISIBLE, visibility(R.id.album));
 	}
 
 	@Test

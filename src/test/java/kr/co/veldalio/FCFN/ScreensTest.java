@@ -80,4 +80,13 @@ public class ScreensTest {
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
 	}
+
+	@Test
+	public void leavingColorTransitionEarlyOpensNoCamera() {
+		ActivityController<ColorTransition> controller = Robolectric.buildActivity(ColorTransition.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+	}
 }

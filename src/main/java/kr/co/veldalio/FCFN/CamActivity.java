@@ -195,8 +195,8 @@ public class CamActivity extends Activity {
 		// 화면 밝기 최대로 조절
 		Window w = getWindow();
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // Ranges from 0 to 1. 1F forces full brightness for this window only.
-        lp.screenBrightness = 1F;
+        // Ranges from 0 to 1. Full brightness applies to this window only.
+        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         w.setAttributes(lp);
 		
         //preview를 layout에 맞게 생성/설정하기
@@ -469,7 +469,7 @@ public class CamActivity extends Activity {
 			// data holds the JPEG bytes, saved and filtered off the UI thread.
 			new SaveImageTask().execute(data);
 			resetCam();
-			Log.d("CamTestActivity", "onPictureTaken - jpeg");
+			Log.d(TAG, "onPictureTaken - jpeg");
 
 		}
 	};
@@ -506,7 +506,7 @@ public class CamActivity extends Activity {
 				outStream.flush();
 				outStream.close();
 
-				Log.d("CamTestActivity", "onPictureTaken - wrote bytes: " + data[0].length + " to " + outFile.getAbsolutePath());
+				Log.d(TAG, "onPictureTaken - wrote bytes: " + data[0].length + " to " + outFile.getAbsolutePath());
 				makeImg();
 				
 				refreshGallery(outFile);
@@ -664,21 +664,21 @@ public class CamActivity extends Activity {
 		Bitmap bitmap_applied;
 
 		if(glow_char == 'Y') {
-			bitmap_applied = BitmapFilter.changeStyle(bmp, 16);
+			bitmap_applied = BitmapFilter.changeStyle(bmp, BitmapFilter.SOFT_GLOW_STYLE);
 			bmp = bitmap_applied;
 		}
 		
 		if(light_char == 'Y') {
 			// The extra arguments come from the original size. For 1920x1080 they are 640, 540 and
 			// 960.
-			bitmap_applied = BitmapFilter.changeStyle(bmp, 12, width/3, height/2, width/2);
+			bitmap_applied = BitmapFilter.changeStyle(bmp, BitmapFilter.LIGHT_STYLE, width/3, height/2, width/2);
 			bmp = bitmap_applied;
 		}
 
 		if(blur_char == 'Y') {
 			// ScriptIntrinsicBlur exists from API 17 on. On older devices the blur choice is
 			// silently skipped.
-			if(Build.VERSION.SDK_INT > 16) {  
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {  
 				Context context = getApplicationContext();  
 				// ScriptIntrinsicBlur accepts radii above 0 up to 25.
 				int radius = 5; // Set this to alter amount of blur  

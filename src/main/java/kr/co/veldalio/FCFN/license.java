@@ -22,7 +22,7 @@ public class license extends Activity {
 
 	}
 	private void toast(){
-		// A duration of 0 equals Toast.LENGTH_SHORT, and each tap shows the toast again.
-		Toast.makeText(this, "2016수능대박",0).show();
+		// Each tap shows the toast again.
+		Toast.makeText(this, "2016수능대박",Toast.LENGTH_SHORT).show();
 	}
 }

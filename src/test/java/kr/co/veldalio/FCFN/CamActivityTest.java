@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-/** The camera screen's jobs, through CamActivity as Robolectric starts it. */
+/** The camera screen, through CamActivity as Robolectric starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CamActivityTest.PlayedCamera.class)
 public class CamActivityTest {
